@@ -1,0 +1,187 @@
+package app.ui.account;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.raccoonsquare.anonymo.R;
+import com.raccoonsquare.anonymo.app.App;
+
+import constants.Constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import o1.p_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.ApiRequest;
+import util.Helper;
+
+/**
+ * Screen that takes an account email and asks the server to send a password reset link for it.
+ */
+public class PasswordRecoveryFragment extends Fragment implements Constants {
+    String email;
+    EditText emailField;
+    Button recoveryButton;
+
+    private ProgressDialog progressDialog;
+    /**
+     * Stays true from sending until the response or error arrives, so a rebuilt view reopens the
+     * progress dialog.
+     */
+    private Boolean requestInProgress = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recovery, container, false);
+
+        // progressDialog is only created in w0, and showProgress and hideProgress dereference it
+        // without a null check.
+        if (requestInProgress) {
+            showProgress();
+        }
+
+        emailField = (EditText) view.findViewById(R.id.PasswordRecoveryEmail);
+
+        recoveryButton = (Button) view.findViewById(R.id.PasswordRecoveryBtn);
+        recoveryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The email is stored in a field because q() reads it when the request parameters
+                // are built.
+                email = emailField.getText().toString();
+                Toast toast;
+                // Only a connected device with a valid email reaches the server; that path returns
+                // early and skips the shared toast.show().
+                if (!App.getInstance().isConnected()) {
+                    toast = Toast.makeText(p(), R.string.msg_network_error, Toast.LENGTH_SHORT);
+                } else {
+                    if (new Helper().isValidEmail(email)) {
+                        sendRecoveryRequest();
+                        return;
+                    }
+                    toast = Toast.makeText(p(), Z(R.string.error_email), Toast.LENGTH_SHORT);
+                }
+                toast.show();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        hideProgress();
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+    @Override
+    public void S0(Bundle outState) {
+        super.S0(outState);
+    }
+
+    protected void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected void createProgressDialog() {
+        progressDialog = new ProgressDialog(p());
+        progressDialog.setMessage(W(R.string.msg_loading));
+        progressDialog.setCancelable(false);
+    }
+
+    public void sendRecoveryRequest() {
+        requestInProgress = true;
+        showProgress();
+
+        ApiRequest stringRequest = new ApiRequest(
+                1,
+                "https://api.example/api/v2/method/account.recovery",
+                null,
+                new p_2.b_2<JSONObject>() {
+                    @Override
+                    public void a(JSONObject jsonObject) {
+                        try {
+                            // A false "error" means the link was sent, and the hosting screen is
+                            // closed. A missing or non-boolean "error" only logs the
+                            // JSONException, but finally still clears the flag and the dialog.
+                            if (!jsonObject.getBoolean("error")) {
+                                Toast.makeText(p(), Z(R.string.msg_password_reset_link_sent), Toast.LENGTH_SHORT).show();
+                                p().finish();
+                            } else {
+                                Toast.makeText(p(), Z(R.string.msg_no_such_user_in_bd), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } finally {
+                            requestInProgress = false;
+                            hideProgress();
+                        }
+                    }
+                }, new p_2.a_2() {
+            @Override
+            public void a(o1.u_2 volleyError) {
+                // Clears the in-progress state before the message so the dialog never outlives a
+                // failed request.
+                requestInProgress = false;
+                hideProgress();
+                Toast.makeText(p(), Z(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+            }
+        }) {
+            // Request parameters
+            @Override
+            protected Map<String, String> q() {
+                Map<String, String> params = new HashMap<>();
+                params.put("clientId", "YOUR_CLIENT_ID");
+                params.put("email", email);
+                return params;
+            }
+        };
+        App.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    protected void showProgress() {
+        // The isShowing check lets repeated calls leave a single dialog open.
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+        P1(true);
+
+        createProgressDialog();
+    }
+}
