@@ -35,7 +35,7 @@ import constants.Constants;
 import java.util.HashMap;
 import java.util.Map;
 
-import o1.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,9 +150,9 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                 1,
                 "https://api.example/api/v2/method/account.google",
                 null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         try {
                             // A reply with no "error" key is ignored without a message. The stored
                             // account uid changes only when "error" is false.
@@ -181,9 +181,9 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                             hideProgress();
                         }
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(o1.u_2 volleyError) {
+            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 // This path skips updateGoogleStatus; the card stays as it was because the stored
                 // uid was not touched.
                 googleUid = "";
@@ -194,7 +194,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
         }) {
             // Request parameters
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("client_id", "YOUR_CLIENT_ID");
                 params.put("access_token", App.getInstance().getAccount().getAccessToken());

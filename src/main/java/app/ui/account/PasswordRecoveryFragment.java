@@ -21,7 +21,7 @@ import constants.Constants;
 import java.util.HashMap;
 import java.util.Map;
 
-import o1.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,9 +118,9 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                 1,
                 "https://api.example/api/v2/method/account.recovery",
                 null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         try {
                             // A false "error" means the link was sent, and the hosting screen is
                             // closed. A missing or non-boolean "error" only logs the
@@ -138,9 +138,9 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                             hideProgress();
                         }
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(o1.u_2 volleyError) {
+            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 // Clears the in-progress state before the message so the dialog never outlives a
                 // failed request.
                 requestInProgress = false;
@@ -150,7 +150,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
         }) {
             // Request parameters
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("clientId", "YOUR_CLIENT_ID");
                 params.put("email", email);

@@ -1,0 +1,5 @@
+package constants;
+
+/** Constants shared by the screens; they use none yet. */
+public interface Constants {
+}

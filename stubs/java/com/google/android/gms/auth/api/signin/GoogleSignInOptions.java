@@ -1,0 +1,23 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for Google Sign-In's options; the stand-in client needs none of them. */
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions C = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder d(String serverClientId) {
+            return this;
+        }
+
+        public Builder b() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}

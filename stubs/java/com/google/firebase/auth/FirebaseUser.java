@@ -1,0 +1,14 @@
+package com.google.firebase.auth;
+
+/** Stand-in for a Firebase user: its uid. */
+public class FirebaseUser {
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String r1() {
+        return uid;
+    }
+}
