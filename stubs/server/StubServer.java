@@ -67,7 +67,7 @@ public class StubServer {
     /** Carries out one call; true when it succeeded. */
     private boolean answer(String method, Map<String, String> params) {
         String id = params.get("account_id");
-        String[] account = accounts.get(String.valueOf(id));
+        String[] account = accounts.get(id);
         String action = params.get("action");
         if (method.equals("account.recovery")) {
             String email = params.get("email");
