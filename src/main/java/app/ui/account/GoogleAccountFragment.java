@@ -73,11 +73,11 @@ public class GoogleAccountFragment extends Fragment implements Constants {
             if (App.getInstance().getAccount().getGoogleUid().length() > 0) {
                 signInButton.setVisibility(View.GONE);
                 disconnectButton.setVisibility(View.VISIBLE);
-                googleSubLabel.setText(W(R.string.label_account_connected_to_google));
+                googleSubLabel.setText(getString(R.string.label_account_connected_to_google));
             } else {
                 signInButton.setVisibility(View.VISIBLE);
                 disconnectButton.setVisibility(View.GONE);
-                googleSubLabel.setText(W(R.string.label_account_connect_to_google));
+                googleSubLabel.setText(getString(R.string.label_account_connect_to_google));
             }
         } else {
             googleCard.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_services, container, false);
 
-        // progressDialog is created in w0; showProgress assumes it already exists.
+        // progressDialog is created in onCreate; showProgress assumes it already exists.
         if (requestInProgress) {
             showProgress();
         }
@@ -108,7 +108,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
 
         signInButton = (SignInButton) view.findViewById(R.id.google_sign_in_button);
         signInButton.setSize(SignInButton.SIZE_WIDE);
-        setSignInButtonText(signInButton, W(R.string.action_connect_with_google));
+        setSignInButtonText(signInButton, getString(R.string.action_connect_with_google));
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,19 +123,19 @@ public class GoogleAccountFragment extends Fragment implements Constants {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideProgress();
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void S0(Bundle outState) {
-        super.S0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -159,15 +159,15 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                             if (jsonObject.has("error")) {
                                 if (!jsonObject.getBoolean("error")) {
                                     if (action.equals("connect")) {
-                                        Toast.makeText(p(), W(R.string.msg_connect_to_google_success), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.msg_connect_to_google_success), Toast.LENGTH_SHORT).show();
                                         App.getInstance().getAccount().setGoogleUid(googleUid);
                                     }
                                     if (action.equals("disconnect")) {
-                                        Toast.makeText(p(), W(R.string.msg_connect_to_google_removed), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.msg_connect_to_google_removed), Toast.LENGTH_SHORT).show();
                                         App.getInstance().getAccount().setGoogleUid("");
                                     }
                                 } else {
-                                    Toast.makeText(p(), W(R.string.msg_connect_to_google_error), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.msg_connect_to_google_error), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                 // This path skips updateGoogleStatus; the card stays as it was because the stored
                 // uid was not touched.
                 googleUid = "";
-                Toast.makeText(p(), Z(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
                 requestInProgress = false;
                 hideProgress();
             }
@@ -215,8 +215,8 @@ public class GoogleAccountFragment extends Fragment implements Constants {
     }
 
     protected void createProgressDialog() {
-        progressDialog = new ProgressDialog(p());
-        progressDialog.setMessage(W(R.string.msg_loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
         progressDialog.setCancelable(false);
     }
 
@@ -249,15 +249,15 @@ public class GoogleAccountFragment extends Fragment implements Constants {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        P1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.C)
-                .d(W(R.string.default_web_client_id))
+                .d(getString(R.string.default_web_client_id))
                 .b()
                 .build();
-        googleSignInClient = GoogleSignIn.getClient(p(), googleSignInOptions);
+        googleSignInClient = GoogleSignIn.getClient(getActivity(), googleSignInOptions);
 
         firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth.getCurrentUser() != null) {
@@ -281,7 +281,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                                 GoogleSignInAccount account = task.o(k4.b_2.class);
                                 AuthCredential credential = com.google.firebase.auth.u_2.a(account.q1(), null);
                                 firebaseAuth.signInWithCredential(credential)
-                                        .b(p(), new d_2<Object>() {
+                                        .b(getActivity(), new d_2<Object>() {
                                             @Override
                                             public void a(r5.i_2<Object> task) {
                                                 // Only after Firebase accepts the credential is the
@@ -293,7 +293,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                                                     updateGoogleAccount("connect");
                                                 } else {
                                                     Log.e("Google", "signInWithCredential:failure", task.m());
-                                                    Toast.makeText(p(), Z(R.string.error_data_loading), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), getString(R.string.error_data_loading), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });

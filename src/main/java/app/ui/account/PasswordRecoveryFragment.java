@@ -48,7 +48,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recovery, container, false);
 
-        // progressDialog is only created in w0, and showProgress and hideProgress dereference it
+        // progressDialog is only created in onCreate, and showProgress and hideProgress dereference it
         // without a null check.
         if (requestInProgress) {
             showProgress();
@@ -60,20 +60,20 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
         recoveryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The email is stored in a field because q() reads it when the request parameters
+                // The email is stored in a field because getParams() reads it when the request parameters
                 // are built.
                 email = emailField.getText().toString();
                 Toast toast;
                 // Only a connected device with a valid email reaches the server; that path returns
                 // early and skips the shared toast.show().
                 if (!App.getInstance().isConnected()) {
-                    toast = Toast.makeText(p(), R.string.msg_network_error, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getActivity(), R.string.msg_network_error, Toast.LENGTH_SHORT);
                 } else {
                     if (new Helper().isValidEmail(email)) {
                         sendRecoveryRequest();
                         return;
                     }
-                    toast = Toast.makeText(p(), Z(R.string.error_email), Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getActivity(), getString(R.string.error_email), Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
@@ -83,19 +83,19 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideProgress();
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void S0(Bundle outState) {
-        super.S0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     protected void hideProgress() {
@@ -105,8 +105,8 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
     }
 
     protected void createProgressDialog() {
-        progressDialog = new ProgressDialog(p());
-        progressDialog.setMessage(W(R.string.msg_loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
         progressDialog.setCancelable(false);
     }
 
@@ -126,10 +126,10 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                             // closed. A missing or non-boolean "error" only logs the
                             // JSONException, but finally still clears the flag and the dialog.
                             if (!jsonObject.getBoolean("error")) {
-                                Toast.makeText(p(), Z(R.string.msg_password_reset_link_sent), Toast.LENGTH_SHORT).show();
-                                p().finish();
+                                Toast.makeText(getActivity(), getString(R.string.msg_password_reset_link_sent), Toast.LENGTH_SHORT).show();
+                                getActivity().finish();
                             } else {
-                                Toast.makeText(p(), Z(R.string.msg_no_such_user_in_bd), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.msg_no_such_user_in_bd), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -145,7 +145,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                 // failed request.
                 requestInProgress = false;
                 hideProgress();
-                Toast.makeText(p(), Z(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
             // Request parameters
@@ -178,9 +178,9 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        P1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         createProgressDialog();
     }
