@@ -25,6 +25,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -40,8 +43,6 @@ import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import r5.d_2;
 
 import util.ApiRequest;
 
@@ -274,31 +275,31 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                     public void onActivityResult(ActivityResult result) {
                         // A cancelled or failed sign-in result is dropped without any message.
                         if (result.getResultCode() == Activity.RESULT_OK) {
-                            r5.i_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
+                            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
 
-                            // If the account cannot be obtained, k4.b_2 is caught and only logged;
+                            // If the account cannot be obtained, ApiException is caught and only logged;
                             // no server request is made and no progress is shown.
                             try {
-                                GoogleSignInAccount account = task.o(k4.b_2.class);
+                                GoogleSignInAccount account = task.getResult(ApiException.class);
                                 AuthCredential credential = com.google.firebase.auth.u_2.a(account.q1(), null);
                                 firebaseAuth.signInWithCredential(credential)
-                                        .b(getActivity(), new d_2<Object>() {
+                                        .addOnCompleteListener(getActivity(), new OnCompleteListener<Object>() {
                                             @Override
-                                            public void a(r5.i_2<Object> task) {
+                                            public void onComplete(Task<Object> task) {
                                                 // Only after Firebase accepts the credential is the
                                                 // new user's uid taken and sent with "connect". On
                                                 // failure the server is never contacted.
-                                                if (task.r()) {
+                                                if (task.isSuccessful()) {
                                                     FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                                                     googleUid = firebaseUser.r1();
                                                     updateGoogleAccount("connect");
                                                 } else {
-                                                    Log.e("Google", "signInWithCredential:failure", task.m());
+                                                    Log.e("Google", "signInWithCredential:failure", task.getException());
                                                     Toast.makeText(getActivity(), getString(R.string.error_data_loading), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
-                            } catch (k4.b_2 e) {
+                            } catch (ApiException e) {
                                 Log.e("Google", "Google sign in failed", e);
                             }
                         }

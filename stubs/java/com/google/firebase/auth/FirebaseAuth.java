@@ -2,7 +2,7 @@ package com.google.firebase.auth;
 
 import java.util.UUID;
 
-import r5.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Firebase Auth, which is not rebuilt here: a credential with an id token signs in a
@@ -25,12 +25,12 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
-    public i_2<Object> signInWithCredential(AuthCredential credential) {
+    public Task<Object> signInWithCredential(AuthCredential credential) {
         String idToken = credential.idToken;
         if (idToken == null || idToken.isEmpty()) {
-            return new i_2<>(null, new IllegalArgumentException("no id token"));
+            return new Task<>(null, new IllegalArgumentException("no id token"));
         }
         currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes()).toString());
-        return new i_2<>(currentUser, null);
+        return new Task<>(currentUser, null);
     }
 }

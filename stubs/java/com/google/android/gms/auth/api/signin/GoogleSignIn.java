@@ -3,7 +3,8 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
-import r5.i_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Google Sign-In, which is not rebuilt here: the sign-in screen's result carries the
@@ -14,11 +15,11 @@ public class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
-    public static i_2<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String idToken = data == null ? null : data.getStringExtra("idToken");
         if (idToken == null || idToken.isEmpty()) {
-            return new i_2<>(null, new k4.b_2("no id token"));
+            return new Task<>(null, new ApiException("no id token"));
         }
-        return new i_2<>(new GoogleSignInAccount(idToken), null);
+        return new Task<>(new GoogleSignInAccount(idToken), null);
     }
 }

@@ -1,35 +1,35 @@
-package r5;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
 /** Stand-in for a Play services Task: one that has already finished, with a result or an exception. */
-public class i_2<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public i_2(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
     /** The result, or the task's exception thrown as the given type. */
-    public <X extends Throwable> T o(Class<X> exceptionType) throws X {
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
         if (exception != null) {
             throw exceptionType.cast(exception);
         }
         return result;
     }
 
-    public i_2<T> b(Activity activity, d_2<T> listener) {
-        listener.a(this);
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 
-    public boolean r() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Exception m() {
+    public Exception getException() {
         return exception;
     }
 }
