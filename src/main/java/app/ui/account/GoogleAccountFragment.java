@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.raccoonsquare.anonymo.R;
 import com.raccoonsquare.anonymo.app.App;
 
@@ -255,15 +256,15 @@ public class GoogleAccountFragment extends Fragment implements Constants {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.C)
-                .d(getString(R.string.default_web_client_id))
-                .b()
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(getActivity(), googleSignInOptions);
 
         firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth.getCurrentUser() != null) {
-            FirebaseAuth.getInstance().i();
+            FirebaseAuth.getInstance().signOut();
         }
 
         // Activity-result launchers must be registered before the fragment is started, so this
@@ -281,7 +282,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                             // no server request is made and no progress is shown.
                             try {
                                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                                AuthCredential credential = com.google.firebase.auth.u_2.a(account.q1(), null);
+                                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                                 firebaseAuth.signInWithCredential(credential)
                                         .addOnCompleteListener(getActivity(), new OnCompleteListener<Object>() {
                                             @Override
@@ -291,7 +292,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                                                 // failure the server is never contacted.
                                                 if (task.isSuccessful()) {
                                                     FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
-                                                    googleUid = firebaseUser.r1();
+                                                    googleUid = firebaseUser.getUid();
                                                     updateGoogleAccount("connect");
                                                 } else {
                                                     Log.e("Google", "signInWithCredential:failure", task.getException());

@@ -20,8 +20,7 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** Signs out. */
-    public void i() {
+    public void signOut() {
         currentUser = null;
     }
 

@@ -8,7 +8,7 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    public String r1() {
+    public String getUid() {
         return uid;
     }
 }

@@ -8,7 +8,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String q1() {
+    public String getIdToken() {
         return idToken;
     }
 }

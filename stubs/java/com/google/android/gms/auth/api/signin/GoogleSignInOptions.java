@@ -2,17 +2,17 @@ package com.google.android.gms.auth.api.signin;
 
 /** Stand-in for Google Sign-In's options; the stand-in client needs none of them. */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions C = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
         }
 
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 

@@ -1,8 +1,8 @@
 package com.google.firebase.auth;
 
 /** Stand-in for Firebase's Google auth provider: makes a credential from a Google id token. */
-public class u_2 {
-    public static AuthCredential a(String idToken, String accessToken) {
+public class GoogleAuthProvider {
+    public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential(idToken);
     }
 }
