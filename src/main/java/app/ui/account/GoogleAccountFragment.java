@@ -40,7 +40,9 @@ import constants.Constants;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,10 +98,10 @@ public class GoogleAccountFragment extends Fragment implements Constants {
             showProgress();
         }
 
-        googleCard = (CardView) view.findViewById(R.id.google_card);
-        googleSubLabel = (TextView) view.findViewById(R.id.google_sub_label);
+        googleCard = view.findViewById(R.id.google_card);
+        googleSubLabel = view.findViewById(R.id.google_sub_label);
 
-        disconnectButton = (Button) view.findViewById(R.id.google_disconnect_button);
+        disconnectButton = view.findViewById(R.id.google_disconnect_button);
         disconnectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +111,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
             }
         });
 
-        signInButton = (SignInButton) view.findViewById(R.id.google_sign_in_button);
+        signInButton = view.findViewById(R.id.google_sign_in_button);
         signInButton.setSize(SignInButton.SIZE_WIDE);
         setSignInButtonText(signInButton, getString(R.string.action_connect_with_google));
         signInButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +152,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
         showProgress();
 
         ApiRequest stringRequest = new ApiRequest(
-                1,
+                Request.Method.POST,
                 "https://api.example/api/v2/method/account.google",
                 null,
                 new Response.Listener<JSONObject>() {
@@ -186,7 +188,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // This path skips updateGoogleStatus; the card stays as it was because the stored
                 // uid was not touched.
                 googleUid = "";

@@ -21,7 +21,9 @@ import constants.Constants;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,9 +56,9 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
             showProgress();
         }
 
-        emailField = (EditText) view.findViewById(R.id.PasswordRecoveryEmail);
+        emailField = view.findViewById(R.id.PasswordRecoveryEmail);
 
-        recoveryButton = (Button) view.findViewById(R.id.PasswordRecoveryBtn);
+        recoveryButton = view.findViewById(R.id.PasswordRecoveryBtn);
         recoveryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +117,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
         showProgress();
 
         ApiRequest stringRequest = new ApiRequest(
-                1,
+                Request.Method.POST,
                 "https://api.example/api/v2/method/account.recovery",
                 null,
                 new Response.Listener<JSONObject>() {
@@ -140,7 +142,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Clears the in-progress state before the message so the dialog never outlives a
                 // failed request.
                 requestInProgress = false;
