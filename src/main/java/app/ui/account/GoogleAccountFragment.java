@@ -151,7 +151,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
         requestInProgress = true;
         showProgress();
 
-        ApiRequest stringRequest = new ApiRequest(
+        ApiRequest request = new ApiRequest(
                 Request.Method.POST,
                 "https://api.example/api/v2/method/account.google",
                 null,
@@ -210,7 +210,7 @@ public class GoogleAccountFragment extends Fragment implements Constants {
                 return params;
             }
         };
-        App.getInstance().addToRequestQueue(stringRequest);
+        App.getInstance().addToRequestQueue(request);
     }
 
     protected void hideProgress() {

@@ -116,7 +116,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
         requestInProgress = true;
         showProgress();
 
-        ApiRequest stringRequest = new ApiRequest(
+        ApiRequest request = new ApiRequest(
                 Request.Method.POST,
                 "https://api.example/api/v2/method/account.recovery",
                 null,
@@ -159,7 +159,7 @@ public class PasswordRecoveryFragment extends Fragment implements Constants {
                 return params;
             }
         };
-        App.getInstance().addToRequestQueue(stringRequest);
+        App.getInstance().addToRequestQueue(request);
     }
 
     protected void showProgress() {
